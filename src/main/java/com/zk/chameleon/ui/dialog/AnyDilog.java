@@ -1,0 +1,4 @@
+package com.zk.chameleon.ui.dialog;
+
+public class AnyDilog {
+}
