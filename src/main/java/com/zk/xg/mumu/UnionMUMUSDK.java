@@ -505,6 +505,7 @@ public class UnionMUMUSDK implements IUnionYSdk, IActivityLifecycle{
             @Override
             public void onFailure(String err_msg) {
                 UiUtil.showShortToastOnUiThread(context,err_msg);
+                unionCallBack.onFailure(err_msg);
             }
         });
     }

@@ -185,10 +185,10 @@ public class UnionMUMUSDKTest {
     }
 
     @Test
-    public void refusedOrderIsToastedAndNotPaid() throws Exception {
+    public void refusedOrderFailsThePayAndIsToasted() throws Exception {
         init();
         sdk.onLoginRsp(activity, new UnionUserInfo(new JSONObject().put("access_token", "unknown")));
-        sdk.pay(activity, PAY_INFO, logout);
+        assertEquals("invalid access_token", run(null, r -> sdk.pay(activity, PAY_INFO, r)).error);
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("invalid access_token", ShadowToast.getTextOfLatestToast());
         assertNull(lastLog("YofunApi"));
