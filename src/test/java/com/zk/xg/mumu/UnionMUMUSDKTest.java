@@ -189,7 +189,6 @@ public class UnionMUMUSDKTest {
         init();
         sdk.onLoginRsp(activity, new UnionUserInfo(new JSONObject().put("access_token", "unknown")));
         assertEquals("invalid access_token", run(null, r -> sdk.pay(activity, PAY_INFO, r)).error);
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("invalid access_token", ShadowToast.getTextOfLatestToast());
         assertNull(lastLog("YofunApi"));
     }
