@@ -298,17 +298,17 @@ public class UnionMUMUSDK implements IUnionYSdk, IActivityLifecycle{
         Map<String, Object> params = ServiceInfo.getServerPublicParamsV2(context);
         params.put("auth_type", mChannelType);
         // Copying keeps the public params map unchanged while auth_info and client_info are added.
-        HashMap<String, Object> rymap = new HashMap<>(params);
-        HashMap<String, Object> rymap2 = new HashMap<>();
-        rymap2.put("app_id", SdkInfo.getInstance().getMetaData("YOFUN_APP_ID"));
-        rymap2.put("token", token);
-        rymap2.put("user_id", ssoid);
-        rymap.put("auth_info", rymap2);
-        rymap.put("client_info", DeviceInfo.getInstance().getExtraDatav2());
+        HashMap<String, Object> loginParams = new HashMap<>(params);
+        HashMap<String, Object> authInfo = new HashMap<>();
+        authInfo.put("app_id", SdkInfo.getInstance().getMetaData("YOFUN_APP_ID"));
+        authInfo.put("token", token);
+        authInfo.put("user_id", ssoid);
+        loginParams.put("auth_info", authInfo);
+        loginParams.put("client_info", DeviceInfo.getInstance().getExtraDatav2());
         LogUtil.d("client_info=="+DeviceInfo.getInstance().getExtraDatav2());
         // Signing is done once every field, including the nested auth_info, is in place. A field
         // added after this call would not be part of signparams.
-        Map<String, Object> signparams = ServiceInfo.putSignV2(rymap);
+        Map<String, Object> signparams = ServiceInfo.putSignV2(loginParams);
 
         AccountHttpHelper.getInstance().loginSdkV2(context, signparams, new UnionCallBack<LoginResponse>() {
             @Override
